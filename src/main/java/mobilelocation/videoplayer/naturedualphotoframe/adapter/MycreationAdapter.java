@@ -1,0 +1,167 @@
+package mobilelocation.videoplayer.naturedualphotoframe.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import mobilelocation.videoplayer.naturedualphotoframe.R;
+import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.parser.Globals;
+
+/**
+ * Lists saved creations by file path. Image, share and delete taps report the position the row was
+ * bound at.
+ */
+public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.ViewHolder> {
+
+    Context context;
+    OnrvgalleyItemClick itemClickListener;
+    SparseBooleanArray selectedPositions;
+    private static LayoutInflater inflater = null;
+    private Activity dactivity;
+    private int imageSize;
+    ArrayList<String> items = new ArrayList<>();
+    ArrayList<String> filePaths;
+    
+    public MycreationAdapter(Context context, OnrvgalleyItemClick itemClickListener, ArrayList<String> fPaths) {
+        this.context = context;
+        this.itemClickListener = itemClickListener;
+        this.filePaths = fPaths;
+        selectedPositions = new SparseBooleanArray(items.size());
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return filePaths.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+
+         // The stored path is handed to the view as a parsed Uri.
+         holder.creationImage.setImageURI(Uri.parse(filePaths.get(position)));
+
+        // These listeners capture the bind-time position, so rows must be rebound after items are
+        // added or removed.
+        holder.creationImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.OnGalleyImageItemClick(position);
+            }
+        });
+
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.OnGalleyShareItemClick(position);
+
+            }
+        });
+
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                itemClickListener.OnGalleyDeleteItemClick(position);
+            }
+        });
+
+        //for Name .......
+
+        File root = Environment.getExternalStorageDirectory();
+        // The folder is named by Globals.APP_NAME under the external storage root.
+        File dir = new File(root.getAbsolutePath() + "/" + Globals.APP_NAME);
+
+        //Set the time Format
+        SimpleDateFormat formater = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        // The shown name comes from the clock at bind time, in the form yyyyMMdd_HHmmss plus
+        // ".png". It is not taken from filePaths.
+        String fn = formater.format(new Date())+".png";
+
+        File from = new File(dir, fn);
+        File to = new File(dir, fn);
+        from.renameTo(to);
+
+        String name = fn;
+
+        holder.fileName = name;
+
+        holder.nameText.setText(holder.fileName);
+
+
+        //Size .................
+
+        File file_size = new File(filePaths.get(position));
+
+        // Integer division truncates, so 1500 bytes shows as 1 KB. A missing file has length 0 and
+        // shows 0 KB. parseInt throws once the KB count passes Integer.MAX_VALUE.
+        String lengthInBytes = String.valueOf(new File(String.valueOf(file_size)).length()/1024);
+
+        int asLong = Integer.parseInt(lengthInBytes);
+
+        String size = String.valueOf(asLong);
+
+        holder.sizeText.setText(size +" KB");
+
+
+
+
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false);
+
+        return new ViewHolder(view);
+
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView creationImage,shareButton,deleteButton;
+        TextView nameText,sizeText;
+        String fileName;
+
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+
+            creationImage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
+            shareButton = (ImageView)itemView.findViewById(R.id.imgShare);
+            deleteButton = (ImageView)itemView.findViewById(R.id.imgDelete);
+            sizeText = (TextView)itemView.findViewById(R.id.img_size);
+            nameText = (TextView)itemView.findViewById(R.id.img_name);
+
+        }
+
+    }
+
+    public interface OnrvgalleyItemClick {
+        /**
+         * Each callback gets the adapter position captured when the row was bound.
+         */
+        void OnGalleyImageItemClick(int position);
+
+        void OnGalleyShareItemClick(int position);
+
+        void OnGalleyDeleteItemClick(int position);
+    }
+
+
+}
