@@ -29,7 +29,7 @@ public class NetworkChangeReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
 
-        if (context instanceof SplashActivity) {
+        if (activity instanceof SplashActivity) {
             ((SplashActivity) activity).setNetworkdetail();
 
         } else if (activity instanceof ExitActivity) {
