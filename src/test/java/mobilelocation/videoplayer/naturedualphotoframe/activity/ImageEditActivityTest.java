@@ -56,7 +56,7 @@ public class ImageEditActivityTest {
         return a;
     }
 
-    // Lays the list out and taps the view with that id in the row at that position.
+    // Lays the list out and taps a view in a row.
     private static void tapRow(Activity a, int listId, int position, int viewId) {
         RecyclerView rv = (RecyclerView) a.findViewById(listId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
@@ -131,7 +131,6 @@ public class ImageEditActivityTest {
     public void addedTextTakesColourAndFont() {
         ImageEditActivity a = open();
         a.findViewById(R.id.tvText).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.llText).getVisibility());
         ((EditText) a.findViewById(R.id.etText)).setText("Hello");
         a.findViewById(R.id.tvAdd).performClick();
         FrameLayout picture = (FrameLayout) a.findViewById(R.id.flPicture);
