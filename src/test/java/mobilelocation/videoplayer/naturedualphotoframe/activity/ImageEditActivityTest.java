@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import mobilelocation.videoplayer.naturedualphotoframe.AppHost;
 import mobilelocation.videoplayer.naturedualphotoframe.R;
 import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.parser.Globals;
 import mobilelocation.videoplayer.naturedualphotoframe.global.Effects;
@@ -70,13 +71,14 @@ public class ImageEditActivityTest {
     }
 
     @Test
-    public void frameTapOpensEditorWithThatFrame() {
-        FrameListActivity list = Robolectric.buildActivity(FrameListActivity.class).setup().get();
+    public void frameTapFromHomeOpensEditorWithThatFrame() throws Exception {
+        Activity home = AppHost.start();
+        home.findViewById(R.id.btnStart).performClick();
+        FrameListActivity list = AppHost.follow(home, FrameListActivity.class);
         shadowOf(getMainLooper()).idle();
+        assertEquals(18, ((RecyclerView) list.findViewById(R.id.rvFrameList)).getAdapter().getItemCount());
         tapRow(list, R.id.rvFrameList, 1, R.id.rlFrameList);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ImageEditActivity.class.getName(), next.getComponent().getClassName());
-        ImageEditActivity a = Robolectric.buildActivity(ImageEditActivity.class, next).setup().get();
+        ImageEditActivity a = AppHost.follow(list, ImageEditActivity.class);
         assertTrue(bitmapOf(a, R.id.ivFrame).sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.dw2)));
     }
 
@@ -147,8 +149,8 @@ public class ImageEditActivityTest {
     public void saveWritesPngAndOpensShare() throws Exception {
         ImageEditActivity a = open();
         a.findViewById(R.id.tvSave).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        ShareActivity share = AppHost.follow(a, ShareActivity.class);
+        assertNotNull(((ImageView) share.findViewById(R.id.main_share_image)).getDrawable());
         File file = new File(ImageEditActivity._url);
         assertEquals(new File(Environment.getExternalStorageDirectory(), Globals.APP_NAME), file.getParentFile());
         byte[] png = Files.readAllBytes(file.toPath());

@@ -4,26 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
+import mobilelocation.videoplayer.naturedualphotoframe.AppHost;
 import mobilelocation.videoplayer.naturedualphotoframe.R;
 import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.model.AppList;
 import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.parser.Globals;
-import promoted.PromotedAppServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,64 +31,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExitActivityTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
-    private PromotedAppServer server;
-    private Context ctx;
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        server = PromotedAppServer.start(0);
-        Globals.strURL = server.baseUrl();
-        Globals.AppId = "603";
-        Globals.exitAppLists = new ArrayList<>();
-        ctx = RuntimeEnvironment.getApplication();
+    /** Opens the exit screen as the app does, by back on the home screen, with the server's app id `appId`. */
+    private static ExitActivity open(String appId) throws Exception {
+        Activity home = AppHost.start();
+        Globals.AppId = appId;
+        home.onBackPressed();
+        return AppHost.follow(home, ExitActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ExitActivity open() {
-        return Robolectric.buildActivity(ExitActivity.class).setup().get();
-    }
-
-    /** Opens the screen and sends the connectivity broadcast that drives setNetworkdetail(). */
-    private ExitActivity launch() {
-        ExitActivity a = open();
-        ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
+    private static ExitActivity open() throws Exception {
+        return open("603");
     }
 
     private static GridView grid(Activity a) {
         return (GridView) a.findViewById(R.id.rvApplist);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
-    private static Callable<Boolean> loaded(final GridView g) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return g.getAdapter() != null;
-            }
-        };
-    }
-
-    private void setOffline() {
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    private static void waitForList(final GridView g) throws Exception {
+        AppHost.waitFor(() -> g.getAdapter() != null);
     }
 
     @Test
     public void onlineShowsFetchedAppsAndCachesThem() throws Exception {
-        GridView g = grid(launch());
-        waitFor(loaded(g));
+        GridView g = grid(open());
+        waitForList(g);
         assertEquals(View.VISIBLE, g.getVisibility());
         assertEquals(3, g.getAdapter().getCount());
         assertEquals(STORE + "com.example.green", ((AppList) g.getAdapter().getItem(1)).getAppUrl());
@@ -104,55 +64,49 @@ public class ExitActivityTest {
         View cell = g.getAdapter().getView(0, null, g);
         assertEquals("Red Camera", ((TextView) cell.findViewById(R.id.tvAppName)).getText().toString());
         final ImageView icon = (ImageView) cell.findViewById(R.id.ivAppIcon);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return icon.getDrawable() != null;
-            }
-        });
+        AppHost.waitFor(() -> icon.getDrawable() != null);
     }
 
     @Test
-    public void offlineShowsCachedListAndHidesGridForBadData() {
-        setOffline();
+    public void offlineShowsCachedListAndHidesGridForBadData() throws Exception {
+        AppHost.offline();
         String app = "{\"application_name\":\"Cached\",\"application_link\":\"" + STORE + "c\",\"icon_link\":\""
-                + server.baseUrl() + "/icons/red.png\"}";
+                + "https://example.com/red.png\"}";
         Globals.setPrefString(ctx, "exit_json", "{\"status\":true,\"data\":[" + app + "," + app + "]}");
-        GridView g = grid(launch());
+        GridView g = grid(open());
         assertEquals(View.VISIBLE, g.getVisibility());
         assertEquals(2, g.getAdapter().getCount());
         for (String bad : new String[]{"{\"data\":[]}", "{\"data\":\"x\"}", "{}"}) {
             Globals.setPrefString(ctx, "exit_json", bad);
-            assertEquals(bad, View.GONE, grid(launch()).getVisibility());
+            assertEquals(bad, View.GONE, grid(open()).getVisibility());
         }
     }
 
     @Test
     public void statusFalseGivesEmptyGrid() throws Exception {
-        Globals.AppId = "999";
-        GridView g = grid(launch());
-        waitFor(loaded(g));
+        GridView g = grid(open("999"));
+        waitForList(g);
         assertEquals(View.VISIBLE, g.getVisibility());
         assertEquals(0, g.getAdapter().getCount());
     }
 
     @Test
     public void tapOpensAppLinkOnlineAndToastsOffline() throws Exception {
-        ExitActivity a = launch();
+        ExitActivity a = open();
         GridView g = grid(a);
-        waitFor(loaded(g));
+        waitForList(g);
         g.performItemClick(null, 2, 2);
         Intent in = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, in.getAction());
         assertEquals(STORE + "com.example.blue", in.getDataString());
-        setOffline();
+        AppHost.offline();
         g.performItemClick(null, 0, 0);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
-    public void yesShowsThankYouWhoseDoneFinishesWithOk() {
+    public void yesShowsThankYouWhoseDoneFinishesWithOk() throws Exception {
         ExitActivity a = open();
         a.findViewById(R.id.btnYes).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -163,7 +117,7 @@ public class ExitActivityTest {
     }
 
     @Test
-    public void noHidesPanelAndBackShowsIt() {
+    public void noHidesPanelAndBackShowsIt() throws Exception {
         ExitActivity a = open();
         View panel = a.findViewById(R.id.exit_dialog);
         a.findViewById(R.id.btnNo).performClick();
@@ -174,7 +128,7 @@ public class ExitActivityTest {
     }
 
     @Test
-    public void rateOpensStorePageAndHomeFinishes() {
+    public void rateOpensStorePageAndHomeFinishes() throws Exception {
         ExitActivity a = open();
         a.findViewById(R.id.btnRate).performClick();
         Intent in = shadowOf(a).getNextStartedActivity();
