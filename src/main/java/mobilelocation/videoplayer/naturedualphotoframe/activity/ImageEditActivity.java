@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,12 +195,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void addText() {
-        String text = etText.getText().toString();
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
         lastText = new TextView(this);
-        lastText.setText(text);
+        lastText.setText(etText.getText().toString());
         lastText.setTextSize(24);
         styleText();
         flPicture.addView(lastText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,7 +1,6 @@
 package mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.activities;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -103,17 +101,6 @@ public class ExitActivityTest {
         g.performItemClick(null, 0, 0);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void yesShowsThankYouWhoseDoneFinishesWithOk() throws Exception {
-        ExitActivity a = open();
-        a.findViewById(R.id.btnYes).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        d.findViewById(R.id.done).performClick();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test

@@ -35,13 +35,16 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offlineLoadsCachedSplashApps() throws Exception {
-        Globals.setPrefString(context, Globals.SPLASH_JSON, "{\"status\":true,\"data\":[{\"application_name\":\"Cached\","
-                + "\"application_link\":\"https://example.com/c\",\"icon_link\":\"https://example.com/c.png\"}]}");
+    public void offlineLoadsCachedSplashAppsAndNoneForAnEntryMissingAKey() throws Exception {
+        String entry = "{\"application_name\":\"Cached\",\"application_link\":\"https://example.com/c\"";
+        Globals.setPrefString(context, Globals.SPLASH_JSON, "{\"data\":[" + entry + ",\"icon_link\":\"https://example.com/c.png\"}]}");
         AppHost.offline();
         AppHost.start();
         assertEquals(1, Globals.splashAppLists.size());
         assertEquals("Cached", Globals.splashAppLists.get(0).getAppName());
+        Globals.setPrefString(context, Globals.SPLASH_JSON, "{\"data\":[" + entry + "}]}");
+        AppHost.start();
+        assertEquals(0, Globals.splashAppLists.size());
     }
 
     @Test
@@ -62,6 +65,7 @@ public class SplashActivityTest {
         assertFalse(home.isFinishing());
         exit.findViewById(R.id.btnYes).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        assertTrue(exit.isFinishing());
         shadowOf(home).receiveResult(new Intent(home, ExitActivity.class), shadowOf(exit).getResultCode(), null);
         assertTrue(home.isFinishing());
     }
