@@ -34,6 +34,10 @@ public final class AppHost {
         if (server == null) {
             server = PromotedAppServer.start(0);
         }
+        // A reply to a request that an earlier test left in flight lands on this test's main
+        // looper: it is let in before the state below is reset.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         Globals.strURL = server.baseUrl();
         Globals.AppId = "603";
         Globals.splashAppLists = new ArrayList<>();

@@ -255,10 +255,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
-         // The share intent is built before the switch, even for the home button.
-         // ImageEditActivity._url must therefore be non-null for any click here, because new
-         // File(null) throws.
-         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageEditActivity._url)));
+         // The share intent is built before the switch, even for the home button. Without a
+         // saved picture (ImageEditActivity._url is null after a process restart) it has no stream.
+         if (ImageEditActivity._url != null) {
+             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageEditActivity._url)));
+         }
         intent.putExtra(Intent.EXTRA_TEXT, Globals.APP_NAME +" Create By : https://play.google.com/store/apps/details?id="+getPackageName());
 
         switch (view.getId()) {

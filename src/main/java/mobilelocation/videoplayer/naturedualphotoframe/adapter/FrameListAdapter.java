@@ -83,9 +83,12 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.View
             frameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be -1 while a layout is pending, and frames.get would
-                    // then throw.
-                    frameClickListener.OnFrameClick(frames.get(ViewHolder.this.getAdapterPosition()).getFrame());
+                    // getAdapterPosition is NO_POSITION while a layout is pending: such a tap is
+                    // ignored.
+                    int position = ViewHolder.this.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        frameClickListener.OnFrameClick(frames.get(position).getFrame());
+                    }
                 }
             });
         }

@@ -13,9 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import mobilelocation.videoplayer.naturedualphotoframe.R;
 import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.parser.Globals;
@@ -86,11 +84,8 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         // The folder is named by Globals.APP_NAME under the external storage root.
         File dir = new File(root.getAbsolutePath() + "/" + Globals.APP_NAME);
 
-        //Set the time Format
-        SimpleDateFormat formater = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        // The shown name comes from the clock at bind time, in the form yyyyMMdd_HHmmss plus
-        // ".png". It is not taken from filePaths.
-        String fn = formater.format(new Date())+".png";
+        // The shown name is the saved file's own name.
+        String fn = new File(filePaths.get(position)).getName();
 
         File from = new File(dir, fn);
         File to = new File(dir, fn);

@@ -56,14 +56,15 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void listsSavedPicturesWithSizesAndTapViewsOne() throws Exception {
+    public void listsSavedPicturesWithNamesAndSizesAndTapViewsOne() throws Exception {
         RecyclerView list = open(2);
         assertEquals(2, list.getAdapter().getItemCount());
-        HashSet<String> sizes = new HashSet<>();
+        HashSet<String> rows = new HashSet<>();
         for (int n = 0; n < 2; n++) {
-            sizes.add(((TextView) row(list, n).findViewById(R.id.img_size)).getText().toString());
+            rows.add(((TextView) row(list, n).findViewById(R.id.img_name)).getText() + " "
+                    + ((TextView) row(list, n).findViewById(R.id.img_size)).getText());
         }
-        assertEquals(new HashSet<>(Arrays.asList("2 KB", "4 KB")), sizes);
+        assertEquals(new HashSet<>(Arrays.asList("20260101_120000.png 2 KB", "20260102_120000.png 4 KB")), rows);
         row(list, 1).findViewById(R.id.iv_creationimage).performClick();
         Intent view = shadowOf(creations).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

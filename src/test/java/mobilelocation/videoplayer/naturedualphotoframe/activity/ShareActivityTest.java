@@ -102,6 +102,7 @@ public class ShareActivityTest {
 
     @Test
     public void rateOpensTheStoreAndHomeAndBackGoHome() {
+        ImageEditActivity._url = null; // as after a process restart: home needs no picture
         ShareActivity share = open();
         ShadowDialog.getLatestDialog().findViewById(R.id.ivRateIcon).performClick();
         assertEquals("market://details?id=" + share.getPackageName(), shadowOf(share).getNextStartedActivity().getDataString());

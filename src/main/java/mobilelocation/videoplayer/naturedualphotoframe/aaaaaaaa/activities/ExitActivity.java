@@ -205,7 +205,8 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
     /**
      * Nothing is shown if the stored string is empty or its "data" array is empty. A missing or
-     * malformed "data" key is caught and also leaves the grid hidden.
+     * malformed "data" key is caught and also leaves the grid hidden, as does an entry that lacks
+     * a key, for which the parser returns null.
      */
     private void showMoreApps() {
         String strapplist = pref.getPrefString("exit_json");
@@ -217,7 +218,9 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 if (jsonArrayEntries.length() != 0) {
                     ArrayList<AppList> appListsexit = new ArrayList<>();
                     appListsexit = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArrayEntries);
-                    setRecyclerView(appListsexit);
+                    if (appListsexit != null) {
+                        setRecyclerView(appListsexit);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

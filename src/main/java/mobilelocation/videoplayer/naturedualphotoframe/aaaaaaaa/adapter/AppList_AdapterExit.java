@@ -27,13 +27,16 @@ public class AppList_AdapterExit extends BaseAdapter {
     Context context;
     ArrayList<AppList> appLists;
     LayoutInflater inflater;
-    RequestQueue queue;
+    // One queue for every grid's icons: a screen makes a new grid on each network change.
+    static RequestQueue queue;
 
     public AppList_AdapterExit(Context context, ArrayList<AppList> appLists, boolean flag) {
         this.context = context;
         this.appLists = appLists;
         inflater = LayoutInflater.from(context);
-        queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
     }
 
     @Override

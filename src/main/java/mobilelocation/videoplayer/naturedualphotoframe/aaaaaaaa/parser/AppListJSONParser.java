@@ -49,6 +49,7 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
 
                             try {
                                 Log.e("reponse1", response.toString());
@@ -93,13 +94,14 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
 
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceived(null, isExit);
                 }
             }
             );
-            // Each call builds its own RequestQueue.
+            // Each call builds its own RequestQueue, stopped once the reply is delivered.
             queue.add(getRequest);
 
         } catch (Exception e) {

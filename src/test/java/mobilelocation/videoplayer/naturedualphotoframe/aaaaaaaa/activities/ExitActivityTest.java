@@ -74,7 +74,7 @@ public class ExitActivityTest {
         GridView g = grid(open());
         assertEquals(View.VISIBLE, g.getVisibility());
         assertEquals(2, g.getAdapter().getCount());
-        for (String bad : new String[]{"{\"data\":[]}", "{\"data\":\"x\"}", "{}"}) {
+        for (String bad : new String[]{"{\"data\":[]}", "{\"data\":\"x\"}", "{}", "{\"data\":[{\"application_name\":\"x\"}]}"}) {
             Globals.setPrefString(ctx, "exit_json", bad);
             assertEquals(bad, View.GONE, grid(open()).getVisibility());
         }
