@@ -52,29 +52,29 @@ public class Globals {
      * set is invisible to the other.
      */
     public static boolean getBoolPref(Context context, String pkey) {
-        SharedPreferences aaaaaaaaaaPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        return aaaaaaaaaaPrefs.getBoolean(pkey, false);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return prefs.getBoolean(pkey, false);
     }
 
 
     public static void setBoolPref(Context context, String pkey, boolean values) {
-        SharedPreferences aaaaaaaaaaPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor aaaaaaaaaaPrefsEditor = aaaaaaaaaaPrefs.edit();
-        aaaaaaaaaaPrefsEditor.putBoolean(pkey, values);
-        aaaaaaaaaaPrefsEditor.apply();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+        prefsEditor.putBoolean(pkey, values);
+        prefsEditor.apply();
     }
 
     public static int getPref(Context context, String pkey) {
-        SharedPreferences aaaaaaaaaaPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // An int key that was never written reads as 1, not 0.
-        return aaaaaaaaaaPrefs.getInt(pkey, 1);
+        return prefs.getInt(pkey, 1);
     }
 
     public static void setPref(Context context, String pkey, int values) {
-        SharedPreferences aaaaaaaaaaPrefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor aaaaaaaaaaPrefsEditor = aaaaaaaaaaPrefs.edit();
-        aaaaaaaaaaPrefsEditor.putInt(pkey, values);
-        aaaaaaaaaaPrefsEditor.apply();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor prefsEditor = prefs.edit();
+        prefsEditor.putInt(pkey, values);
+        prefsEditor.apply();
     }
 
     public static boolean getPrefBoolean(Context context, String pref_key) {
