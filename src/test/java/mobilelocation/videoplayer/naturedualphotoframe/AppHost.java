@@ -42,7 +42,7 @@ public final class AppHost {
         Globals.AppId = "603";
         Globals.splashAppLists = new ArrayList<>();
         Globals.exitAppLists = new ArrayList<>();
-        ShareActivity.i = 0;
+        ShareActivity.dialogCount = 0;
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -22,7 +22,7 @@ import mobilelocation.videoplayer.naturedualphotoframe.R;
 import mobilelocation.videoplayer.naturedualphotoframe.adapter.FrameListAdapter;
 
 /**
- * Shows the frames in a two-column grid. A tap stores its position in
+ * Shows the frames in a two-column grid. A tap stores its frame's drawable id in
  * ImageEditActivity.selectedFrame and opens the editor.
  */
 public class FrameListActivity extends AppCompatActivity implements FrameListAdapter.OnFrameClickListener {
@@ -110,8 +110,7 @@ public class FrameListActivity extends AppCompatActivity implements FrameListAda
     }
 
     /**
-     * List order defines the position that ImageEditActivity.selectedFrame receives, so reordering
-     * changes which frame a tile opens. Each entry pairs a full frame with its thumbnail.
+     * List order defines the order of the tiles. Each entry pairs a full frame with its thumbnail.
      */
     private void setFrameList() {
         frameList = new ArrayList<>();
@@ -149,9 +148,9 @@ public class FrameListActivity extends AppCompatActivity implements FrameListAda
     }
 
     @Override
-    public void OnFrameClick(int position) {
-        // The position travels through a static field, not the Intent.
-        ImageEditActivity.selectedFrame = position;
+    public void OnFrameClick(int frame) {
+        // The frame travels through a static field, not the Intent.
+        ImageEditActivity.selectedFrame = frame;
         startActivity(new Intent(FrameListActivity.this, ImageEditActivity.class));
         // The editor is started first, and the ad, if loaded, is shown after it.
         showAdmobIntrestitial();

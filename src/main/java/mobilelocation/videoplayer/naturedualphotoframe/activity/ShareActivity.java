@@ -54,7 +54,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private int progressStatus = 0;
     private  Handler handler = new Handler();
     private TextView txtSave;
-    public static int i=0;
+    public static int dialogCount=0;
     private InterstitialAd mInterstitialAd;
     private GridView rvApplist;
     private void bindView() {
@@ -139,17 +139,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     private void rateUs() {
-        // The counter lives in two places: the static field i, which lasts only for the process,
-        // and the "dialog_count" pref. Reaching 4 clears both and sets isRated back to false, so a
-        // user who rated is eventually asked again.
+        // The counter lives in two places: the static field dialogCount, which lasts only for the
+        // process, and the "dialog_count" pref. Reaching 4 clears both and sets isRated back to
+        // false, so a user who rated is eventually asked again.
         if(Globals.getPref(ShareActivity.this,"dialog_count") == 4) {
             Globals.setPref(ShareActivity.this,"dialog_count",0);
-            i = 0;
+            dialogCount = 0;
             Globals.setPrefBoolean(ShareActivity.this,"isRated",false);
         }
-        // Post-increment stores the old value. From i = 0, visits store 0, 1, 2, 3, 4, and the
-        // visit after the one that stored 4 resets. After "Rate" that is the sixth visit.
-        Globals.setPref(ShareActivity.this,"dialog_count",i++);
+        // Post-increment stores the old value. From dialogCount = 0, visits store 0, 1, 2, 3, 4, and
+        // the visit after the one that stored 4 resets. After "Rate" that is the sixth visit.
+        Globals.setPref(ShareActivity.this,"dialog_count",dialogCount++);
         if(!Globals.getPrefBoolean(ShareActivity.this,"isRated")) {
             showrateusDialog();
         }
@@ -264,10 +264,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         switch (view.getId()) {
             case R.id.icHome:
-                Intent intent4 = new Intent(ShareActivity.this, SplashActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent homeIntent = new Intent(ShareActivity.this, SplashActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent4);
+                startActivity(homeIntent);
                 showAdmobIntrestitial();
 
                 break;
@@ -400,7 +400,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 gotoStore();
-                i = 0;
+                dialogCount = 0;
                 Globals.setPref(ShareActivity.this,"dialog_count",0);
                 // Marking as rated suppresses the dialog until the counter cycles back to 4.
                 Globals.setPrefBoolean(ShareActivity.this,"isRated",true);
@@ -413,7 +413,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             public void onClick(View view) {
                 // "Remind later" restarts the count, and because isRated stays false the dialog
                 // appears again on the next visit.
-                i = 0;
+                dialogCount = 0;
                 Globals.setPrefBoolean(ShareActivity.this,"isRated",false);
                 Globals.setPref(ShareActivity.this,"dialog_count",0);
                 dialog.dismiss();

@@ -98,9 +98,6 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.View
     }
 
     public interface OnFrameClickListener {
-        /**
-         * Despite the parameter name, this receives the frame value from the model.
-         */
-        void OnFrameClick(int position);
+        void OnFrameClick(int frame);
     }
 }

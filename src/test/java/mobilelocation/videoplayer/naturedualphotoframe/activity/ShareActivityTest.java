@@ -45,7 +45,7 @@ public class ShareActivityTest {
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         ImageEditActivity._url = picture.getAbsolutePath();
-        ShareActivity.i = 0;
+        ShareActivity.dialogCount = 0;
     }
 
     private static ShareActivity open() {

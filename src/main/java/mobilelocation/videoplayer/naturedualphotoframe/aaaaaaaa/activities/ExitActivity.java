@@ -233,7 +233,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
      * both globals refer to the same list instance.
      */
     @Override
-    public void OnAppListReceived(ArrayList<AppList> appLists, boolean statusset) {
+    public void OnAppListReceived(ArrayList<AppList> appLists, boolean isExit) {
         if (appLists != null && appLists.size() > 0) {
             Globals.exitAppLists = appLists;
             Globals.splashAppListsRev = Globals.exitAppLists;
