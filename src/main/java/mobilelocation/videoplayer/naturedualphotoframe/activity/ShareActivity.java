@@ -375,9 +375,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        // A factor of 1.0 makes the dialog the full display size in pixels.
-        int height = (int) (displaymetrics.heightPixels * 1.0);
-        int width = (int) (displaymetrics.widthPixels * 1.0);
+        // The dialog takes the full display size in pixels.
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
 
         dialog.setCancelable(true);
 

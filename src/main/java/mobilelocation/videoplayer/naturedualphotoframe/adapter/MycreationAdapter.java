@@ -3,7 +3,6 @@ package mobilelocation.videoplayer.naturedualphotoframe.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -16,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import mobilelocation.videoplayer.naturedualphotoframe.R;
-import mobilelocation.videoplayer.naturedualphotoframe.aaaaaaaa.parser.Globals;
 
 /**
  * Lists saved creations by file path. Image, share and delete taps report the position the row was
@@ -49,8 +47,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-
          // The stored path is handed to the view as a parsed Uri.
          holder.creationImage.setImageURI(Uri.parse(filePaths.get(position)));
 
@@ -80,20 +76,8 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
         //for Name .......
 
-        File root = Environment.getExternalStorageDirectory();
-        // The folder is named by Globals.APP_NAME under the external storage root.
-        File dir = new File(root.getAbsolutePath() + "/" + Globals.APP_NAME);
-
         // The shown name is the saved file's own name.
-        String fn = new File(filePaths.get(position)).getName();
-
-        File from = new File(dir, fn);
-        File to = new File(dir, fn);
-        from.renameTo(to);
-
-        String name = fn;
-
-        holder.fileName = name;
+        holder.fileName = new File(filePaths.get(position)).getName();
 
         holder.nameText.setText(holder.fileName);
 
@@ -103,14 +87,8 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         File file_size = new File(filePaths.get(position));
 
         // Integer division truncates, so 1500 bytes shows as 1 KB. A missing file has length 0 and
-        // shows 0 KB. parseInt throws once the KB count passes Integer.MAX_VALUE.
-        String lengthInBytes = String.valueOf(new File(String.valueOf(file_size)).length()/1024);
-
-        int asLong = Integer.parseInt(lengthInBytes);
-
-        String size = String.valueOf(asLong);
-
-        holder.sizeText.setText(size +" KB");
+        // shows 0 KB.
+        holder.sizeText.setText(file_size.length() / 1024 + " KB");
 
 
 

@@ -213,11 +213,9 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         if (!TextUtils.isEmpty(strapplist)) {
             try {
                 JSONObject jsonParse = new JSONObject(strapplist);
-                JSONArray jsonArrayEntries;
-                jsonArrayEntries = jsonParse.getJSONArray("data");
+                JSONArray jsonArrayEntries = jsonParse.getJSONArray("data");
                 if (jsonArrayEntries.length() != 0) {
-                    ArrayList<AppList> appListsexit = new ArrayList<>();
-                    appListsexit = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArrayEntries);
+                    ArrayList<AppList> appListsexit = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArrayEntries);
                     if (appListsexit != null) {
                         setRecyclerView(appListsexit);
                     }
@@ -317,10 +315,9 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Multiplying by 1.0 gives the full screen size; a 1080x1920 display yields a 1080x1920
-        // dialog.
-        int hgt = (int) ((metrics.heightPixels) * 1.0);
-        int wdth = (int) ((metrics.widthPixels) * 1.0);
+        // The dialog fills the screen.
+        int hgt = metrics.heightPixels;
+        int wdth = metrics.widthPixels;
 
         // The dialog cannot be cancelled, so the done button is the only way out of it.
         dialog.setCancelable(false);
@@ -336,8 +333,8 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             @Override
             public void onClick(View arg0) {
 
-                // -1 is RESULT_OK. It is set before finish() so the caller receives it.
-                setResult(-1);
+                // Set before finish() so the caller receives it.
+                setResult(RESULT_OK);
                 finish();
                 dialog.dismiss();
 
