@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -164,14 +163,14 @@ public class FrameListActivity extends AppCompatActivity implements FrameListAda
         // This must precede loadAdmobInterstitial, which does nothing while the ad is null.
         initAdmobInterstitial(this);
         loadAdmobInterstitial();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Frames");
         }
         setFrameList();
-        rvFrameList = (RecyclerView) findViewById(R.id.rvFrameList);
+        rvFrameList = findViewById(R.id.rvFrameList);
         adapter = new FrameListAdapter(this, frameList, this, 0);
         gridLayoutManager = new GridLayoutManager(this, 2);
         rvFrameList.setLayoutManager(gridLayoutManager);

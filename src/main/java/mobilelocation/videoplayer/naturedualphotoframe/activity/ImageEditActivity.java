@@ -84,13 +84,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         selectedEffect = 0;
         selectedOverlay = -1;
 
-        flPicture = (FrameLayout) findViewById(R.id.flPicture);
-        ivPhoto1 = (ImageView) findViewById(R.id.ivPhoto1);
-        ivPhoto2 = (ImageView) findViewById(R.id.ivPhoto2);
-        ivOverlay = (ImageView) findViewById(R.id.ivOverlay);
+        flPicture = findViewById(R.id.flPicture);
+        ivPhoto1 = findViewById(R.id.ivPhoto1);
+        ivPhoto2 = findViewById(R.id.ivPhoto2);
+        ivOverlay = findViewById(R.id.ivOverlay);
         ((ImageView) findViewById(R.id.ivFrame)).setImageResource(selectedFrame);
-        llText = (LinearLayout) findViewById(R.id.llText);
-        etText = (EditText) findViewById(R.id.etText);
+        llText = findViewById(R.id.llText);
+        etText = findViewById(R.id.etText);
 
         ivPhoto1.setOnClickListener(this);
         ivPhoto2.setOnClickListener(this);
@@ -103,14 +103,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         effectAdapter = new EffectAdapter(EFFECTS, this);
         overLayAdapter = new OverLayAdapter(OVERLAYS, this);
-        rvTools = (RecyclerView) findViewById(R.id.rvTools);
+        rvTools = findViewById(R.id.rvTools);
         rvTools.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvTools.setAdapter(effectAdapter);
 
-        RecyclerView rvColors = (RecyclerView) findViewById(R.id.rvColors);
+        RecyclerView rvColors = findViewById(R.id.rvColors);
         rvColors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvColors.setAdapter(new TextColorAdapter(this, this, COLORS));
-        RecyclerView rvFonts = (RecyclerView) findViewById(R.id.rvFonts);
+        RecyclerView rvFonts = findViewById(R.id.rvFonts);
         rvFonts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvFonts.setAdapter(new TextFontAdapter(this, this, FONTS));
     }

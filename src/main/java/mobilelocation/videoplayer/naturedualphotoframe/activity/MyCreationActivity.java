@@ -42,7 +42,7 @@ public class MyCreationActivity extends AppCompatActivity implements MycreationA
                 }
             }
         }
-        rvMyCreation = (RecyclerView) findViewById(R.id.rvMyCreation);
+        rvMyCreation = findViewById(R.id.rvMyCreation);
         rvMyCreation.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MycreationAdapter(this, this, filePaths);
         rvMyCreation.setAdapter(adapter);

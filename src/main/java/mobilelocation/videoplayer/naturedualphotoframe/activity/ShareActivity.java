@@ -58,31 +58,31 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private InterstitialAd mInterstitialAd;
     private GridView rvApplist;
     private void bindView() {
-        rvApplist = (GridView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
         // Stays hidden until setNetworkdetail has apps to show.
         rvApplist.setVisibility(View.GONE);
         gridLayoutManager = new GridLayoutManager(ShareActivity.this, 3, LinearLayoutManager.VERTICAL, false);
 
-        ivHome = (ImageView) findViewById(R.id.icHome);
+        ivHome = findViewById(R.id.icHome);
         ivHome.setOnClickListener(this);
 
-        shareImage = (ImageView) findViewById(R.id.main_share_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtSave = (TextView) findViewById(R.id.txt_save);
+        shareImage = findViewById(R.id.main_share_image);
+        progressBar = findViewById(R.id.progressBar);
+        txtSave = findViewById(R.id.txt_save);
 
-        ivMore = (ImageView) findViewById(R.id.ivMore);
+        ivMore = findViewById(R.id.ivMore);
         ivMore.setOnClickListener(this);
 
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
+        ivFacebook = findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
 
-        ivTwitter = (ImageView) findViewById(R.id.ivTwitter);
+        ivTwitter = findViewById(R.id.ivTwitter);
         ivTwitter.setOnClickListener(this);
 
-        ivInsta = (ImageView) findViewById(R.id.ivInsta);
+        ivInsta = findViewById(R.id.ivInsta);
         ivInsta.setOnClickListener(this);
 
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
         ivWhatsapp.setOnClickListener(this);
 
         setImageBitmap();
@@ -387,9 +387,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setContentView(R.layout.rateus2);
 
-        final TextView ivRateIcon = (TextView)dialog.findViewById(R.id.ivRateIcon);
-        TextView txtRemindLater = (TextView) dialog.findViewById(R.id.txtReminmeLater);
-        LinearLayout star = (LinearLayout) dialog.findViewById(R.id.star);
+        final TextView ivRateIcon = dialog.findViewById(R.id.ivRateIcon);
+        TextView txtRemindLater = dialog.findViewById(R.id.txtReminmeLater);
+        LinearLayout star = dialog.findViewById(R.id.star);
 
 
         Animation anim = AnimationUtils.loadAnimation(ShareActivity.this,R.anim.blink);

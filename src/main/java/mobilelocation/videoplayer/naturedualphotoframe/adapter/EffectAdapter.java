@@ -245,8 +245,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            effectImage = (ImageView)itemView.findViewById(R.id.ivImageEffect);
-            effectContainer = (LinearLayout)itemView.findViewById(R.id.effectLayout);
+            effectImage = itemView.findViewById(R.id.ivImageEffect);
+            effectContainer = itemView.findViewById(R.id.effectLayout);
 
             effectContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,10 +75,10 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.View
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            frameItemImage1 = (ImageView)itemView.findViewById(R.id.ivFrameItem1);
-            frameItemImage2 = (ImageView)itemView.findViewById(R.id.ivFrameItem2);
-            frameImage = (ImageView)itemView.findViewById(R.id.ivFrameImage);
-            frameLayout = (FrameLayout)itemView.findViewById(R.id.rlFrameList);
+            frameItemImage1 = itemView.findViewById(R.id.ivFrameItem1);
+            frameItemImage2 = itemView.findViewById(R.id.ivFrameItem2);
+            frameImage = itemView.findViewById(R.id.ivFrameImage);
+            frameLayout = itemView.findViewById(R.id.rlFrameList);
 
             frameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

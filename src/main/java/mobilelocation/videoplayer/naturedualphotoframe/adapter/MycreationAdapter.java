@@ -115,11 +115,11 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            creationImage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            shareButton = (ImageView)itemView.findViewById(R.id.imgShare);
-            deleteButton = (ImageView)itemView.findViewById(R.id.imgDelete);
-            sizeText = (TextView)itemView.findViewById(R.id.img_size);
-            nameText = (TextView)itemView.findViewById(R.id.img_name);
+            creationImage = itemView.findViewById(R.id.iv_creationimage);
+            shareButton = itemView.findViewById(R.id.imgShare);
+            deleteButton = itemView.findViewById(R.id.imgDelete);
+            sizeText = itemView.findViewById(R.id.img_size);
+            nameText = itemView.findViewById(R.id.img_name);
 
         }
 

@@ -78,8 +78,8 @@ public class OverLayAdapter extends RecyclerView.Adapter<OverLayAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            overlayImage = (ImageView) itemView.findViewById(R.id.ivImageOverLay);
-            overlayLayout = (LinearLayout) itemView.findViewById(R.id.overLayLayout);
+            overlayImage = itemView.findViewById(R.id.ivImageOverLay);
+            overlayLayout = itemView.findViewById(R.id.overLayLayout);
 
             overlayLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,8 +61,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            stickerImage = (ImageView) itemView.findViewById(R.id.ivSticker);
-            stickerContainer = (LinearLayout) itemView.findViewById(R.id.stickerLayout);
+            stickerImage = itemView.findViewById(R.id.ivSticker);
+            stickerContainer = itemView.findViewById(R.id.stickerLayout);
 
             stickerContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -67,7 +67,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.View
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            colorView = (ImageView) itemView.findViewById(R.id.iv_textcolortitem);
+            colorView = itemView.findViewById(R.id.iv_textcolortitem);
 
 
         }

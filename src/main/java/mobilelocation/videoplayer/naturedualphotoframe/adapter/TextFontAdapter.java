@@ -66,7 +66,7 @@ public class TextFontAdapter extends RecyclerView.Adapter<TextFontAdapter.ViewHo
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            fontText = (TextView) itemView.findViewById(R.id.tv_textfontitem);
+            fontText = itemView.findViewById(R.id.tv_textfontitem);
 
 
         }

@@ -78,18 +78,18 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
     private void bindView() {
 
-        rvApplist = (GridView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
         // The grid stays hidden until setRecyclerView() receives a list.
         rvApplist.setVisibility(View.GONE);
 
-        exitDialog = (RelativeLayout) findViewById(R.id.exit_dialog);
+        exitDialog = findViewById(R.id.exit_dialog);
         exitDialog.setSelected(true);
 
-        no = (TextView) findViewById(R.id.btnNo);
-        yes = (TextView) findViewById(R.id.btnYes);
+        no = findViewById(R.id.btnNo);
+        yes = findViewById(R.id.btnYes);
 
-        btnHome = (TextView)findViewById(R.id.btnHome);
-        btnRate = (TextView)findViewById(R.id.btnRate);
+        btnHome = findViewById(R.id.btnHome);
+        btnRate = findViewById(R.id.btnRate);
 
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setContentView(R.layout.thankyou);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.done);
+        TextView tv = dialog.findViewById(R.id.done);
 
         tv.setOnClickListener(new View.OnClickListener() {
             @Override

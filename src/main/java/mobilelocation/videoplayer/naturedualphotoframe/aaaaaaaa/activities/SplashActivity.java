@@ -46,8 +46,8 @@ public class SplashActivity extends AppCompatActivity implements AppListJSONPars
     }
 
     private void bindView() {
-        btnStart = (TextView) findViewById(R.id.btnStart);
-        btnMyCreation = (TextView) findViewById(R.id.btnMyCreation);
+        btnStart = findViewById(R.id.btnStart);
+        btnMyCreation = findViewById(R.id.btnMyCreation);
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,8 +59,8 @@ public class AppList_AdapterExit extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_applist, parent, false);
         }
-        final ImageView ivIcon = (ImageView) convertView.findViewById(R.id.ivAppIcon);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvAppName);
+        final ImageView ivIcon = convertView.findViewById(R.id.ivAppIcon);
+        TextView tvName = convertView.findViewById(R.id.tvAppName);
         AppList app = appLists.get(position);
         tvName.setText(app.getAppName());
         ivIcon.setImageDrawable(null);
